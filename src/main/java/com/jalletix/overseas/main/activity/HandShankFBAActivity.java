@@ -169,7 +169,7 @@ public class HandShankFBAActivity extends HandShankBaseActivity implements View.
         } else {
 
             // Save the edited mappings
-            mapper.save(this, keyMapType, pendingMappings);
+            mapper.saveKeyMappings(this, keyMapType, pendingMappings);
             finish();
 
         }
@@ -214,7 +214,7 @@ public class HandShankFBAActivity extends HandShankBaseActivity implements View.
 
     private void loadMappings() {
         // Load the models of key codes and user-friendly names
-        mapper.load(keyMapType);
+        mapper.loadLayout(keyMapType);
 
         // The map is keyed by the key code string
         for (Object item : mapper.getSection("KEY").entrySet()) {
@@ -409,7 +409,7 @@ public class HandShankFBAActivity extends HandShankBaseActivity implements View.
     }
 
     @Override
-    protected boolean onPadKey(int keyCode, PadKeyEvent keyEvent) {
+    protected boolean onPadKeyEvent(int keyCode, PadKeyEvent keyEvent) {
         //  Ignore events from filtered input devices
         String deviceName = keyEvent.c();
         // Events from ignored devices return false without reaching super.
@@ -425,7 +425,7 @@ public class HandShankFBAActivity extends HandShankBaseActivity implements View.
 
         }
 
-        return super.onPadKey(keyCode, keyEvent);
+        return super.onPadKeyEvent(keyCode, keyEvent);
     }
 
     boolean isKeyMapped(int keyCode) {

@@ -1,0 +1,10 @@
+package com.jalletix.overseas.main.base;
+
+import com.jalletix.baselibrary.base.BaseApp;
+
+public class MyApplication extends BaseApp {
+
+    public static MyApplication getMyApplication() {
+        return (MyApplication) getBaseApplication();
+    }
+}
