@@ -1,11 +1,12 @@
 package com.jalletix.overseas;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jalletix.overseas.main.activity.HandShankFCActivity;
+import com.jalletix.overseas.main.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +19,14 @@ public class AppStart {
 
     @Test
     public void start() {
-        Activity screen = Robolectric.setupActivity(HandShankFCActivity.class);
+        Activity screen = Robolectric.setupActivity(MainActivity.class);
         print(screen.getWindow().getDecorView(), "");
     }
 
     static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        boolean offscreenPage = view.getParent() instanceof ViewPager
+                && view.getLeft() != ((ViewPager) view.getParent()).getScrollX();
+        if (view.getVisibility() != View.VISIBLE || offscreenPage) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

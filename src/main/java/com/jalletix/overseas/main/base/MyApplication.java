@@ -7,4 +7,9 @@ public class MyApplication extends BaseApp {
     public static MyApplication getMyApplication() {
         return (MyApplication) getBaseApplication();
     }
+
+    /** The name of the downloads database. */
+    public String getDbName() {
+        return "download.db";
+    }
 }

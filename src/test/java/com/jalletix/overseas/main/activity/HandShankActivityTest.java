@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.wufan.oversea.android.ghgame.R;
@@ -36,7 +37,12 @@ public class HandShankActivityTest {
     }
 
     static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        click(screen.findViewById(id));
+    }
+
+    /** Clicks, then lets the debounced click listeners take the next click. */
+    static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
