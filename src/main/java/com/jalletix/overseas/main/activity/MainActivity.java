@@ -11,6 +11,7 @@ import com.jalletix.baselibrary.widgets.NoSwipeViewPager;
 import com.jalletix.overseas.adapters.TabPagerAdapter;
 import com.jalletix.overseas.main.base.BaseFragment;
 import com.jalletix.overseas.main.fragment.DetailFragment;
+import com.jalletix.overseas.main.fragment.HomeFragment;
 import com.jalletix.overseas.main.fragment.SettingFragment;
 import com.jalletix.overseas.models.event.DownloadResultEvent;
 
@@ -25,6 +26,7 @@ public class MainActivity extends FragmentActivity {
         viewPager = (NoSwipeViewPager) findViewById(R.id.main_viewpager);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new HomeFragment(), getString(com.papa91.R.string.Home_Title));
         adapter.addFragment(new DetailFragment(), getString(R.string.detail_title_str));
         adapter.addFragment(new SettingFragment(), getString(R.string.setting_title_str));
 

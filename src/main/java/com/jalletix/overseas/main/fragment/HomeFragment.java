@@ -30,11 +30,11 @@ import cn.wufan.oversea.android.ghgame.R;
 import com.fasterxml.jackson.databind.JavaType;
 import com.jalletix.baselibrary.a.DownloadManager2;
 import com.jalletix.baselibrary.a.DownloadTask;
-import com.jalletix.baselibrary.b.DownloadListener;
 import com.jalletix.baselibrary.base.BaseApp;
 import com.jalletix.baselibrary.c.HttpUtil;
-import com.jalletix.baselibrary.d.LogUtil;
 import com.jalletix.baselibrary.d.ScreenUtil;
+import com.jalletix.baselibrary.listener.DownloadListener;
+import com.jalletix.baselibrary.util.LogUtil;
 import com.jalletix.overseas.adapters.HomeListAdapter;
 import com.jalletix.overseas.adapters.TitleAdapter;
 import com.jalletix.overseas.main.activity.DownloadManagerActivity;
@@ -237,6 +237,9 @@ public class HomeFragment extends BaseFragment implements DownloadManager2.Downl
             public void a(b.e call, IOException e1) {
                 e1.printStackTrace();
                 LogUtil.log("tbl1:" + e1.getMessage());
+                Message msg = new Message();
+                msg.what = 3;
+                messageHandler.sendMessage(msg);
 
             }
 
@@ -412,7 +415,7 @@ public class HomeFragment extends BaseFragment implements DownloadManager2.Downl
 
     @Override
     public void onDownloadComplete(String url, String path) {
-        DownloadManager.getInstance().updataDownload(url, 2);
+        DownloadManager.getInstance().updataDownload(url, 1);
         Message msg = new Message();
         msg.what = 4;
         messageHandler.sendMessage(msg);
@@ -434,7 +437,7 @@ public class HomeFragment extends BaseFragment implements DownloadManager2.Downl
 
     @Override
     public void onDownloadStart(String url, String path) {
-        DownloadManager.getInstance().updataDownload(url, 1);
+        DownloadManager.getInstance().updataDownload(url, 2);
         Message msg = new Message();
         msg.what = 4;
         messageHandler.sendMessage(msg);

@@ -36,12 +36,12 @@ public class HandShankActivityTest {
         }
     }
 
-    static void tap(Activity screen, int id) {
+    public static void tap(Activity screen, int id) {
         click(screen.findViewById(id));
     }
 
     /** Clicks, then lets the debounced click listeners take the next click. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -41,16 +41,20 @@ public class MainActivityTest {
     }
 
     /** The page of the given class, as the main tabs host it. */
-    static View page(MainActivity main, Class<? extends Fragment> pageClass) {
+    public static View page(MainActivity main, Class<? extends Fragment> pageClass) {
+        return fragment(main, pageClass).getView();
+    }
+
+    public static <T extends Fragment> T fragment(MainActivity main, Class<T> pageClass) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (pageClass.isInstance(fragment)) {
-                return fragment.getView();
+                return pageClass.cast(fragment);
             }
         }
         throw new AssertionError(pageClass + " is not hosted");
     }
 
-    static void tapTab(MainActivity main, int index) {
+    public static void tapTab(MainActivity main, int index) {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tab_layout);
         HandShankActivityTest.click(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
     }
@@ -73,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchPages() {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tab_layout);
-        String[] titles = {"Detail", "Setting"};
+        String[] titles = {"Game Hall", "Detail", "Setting"};
         assertEquals(titles.length, tabs.getTabCount());
         for (int i = titles.length - 1; i >= 0; i--) {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
@@ -84,7 +88,7 @@ public class MainActivityTest {
 
     @Test
     public void backOnDetailAndSettingBringsTheFirstTab() {
-        int[] tabs = {0, 1};
+        int[] tabs = {1, 2};
         Class<?>[] pages = {DetailFragment.class, SettingFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             tapTab(main, tabs[i]);

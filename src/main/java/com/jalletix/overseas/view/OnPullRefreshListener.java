@@ -1,0 +1,5 @@
+package com.jalletix.overseas.view;
+
+public interface OnPullRefreshListener {
+    void onRefresh();
+}
