@@ -38,9 +38,9 @@ public class AppStart {
         }
     }
 
-    static void print(View view, String indent) {
+    public static void print(View view, String indent) {
         boolean offscreenPage = view.getParent() instanceof ViewPager
-                && view.getLeft() != ((ViewPager) view.getParent()).getScrollX();
+                && view.getLeft() != ((ViewPager) view.getParent()).getCurrentItem() * ((ViewPager) view.getParent()).getWidth();
         if (view.getVisibility() != View.VISIBLE || offscreenPage) {
             return;
         }

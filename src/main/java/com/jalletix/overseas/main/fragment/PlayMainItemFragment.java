@@ -18,7 +18,7 @@ import cn.wufan.oversea.android.ghgame.R;
 import com.jalletix.baselibrary.listener.DownloadListener;
 import com.jalletix.baselibrary.util.LogUtil;
 import com.jalletix.overseas.adapters.PlayMainItemAdapter;
-import com.jalletix.overseas.main.activity.PlayMainActivtiy;
+import com.jalletix.overseas.main.activity.MainActivity;
 import com.jalletix.overseas.main.base.BaseFragment;
 import com.jalletix.overseas.models.db.DownLoadModel;
 import com.jalletix.overseas.models.event.DownloadResultEvent;
@@ -138,7 +138,7 @@ public class PlayMainItemFragment extends BaseFragment implements
                 // The path is the game directory plus the zip name with ".zip" removed, e.g.
                 // "x.zip" under "/g" gives "/g/x". replace removes every ".zip" in the name, not
                 // just the suffix.
-                playGame(m.getDownloadUrl(),
+                startGame(m.getDownloadUrl(),
                         m.getGamePath() + "/" + m.getGameZipName().replace(".zip", ""));
                 break;
         }
@@ -190,14 +190,14 @@ public class PlayMainItemFragment extends BaseFragment implements
                 } else {
                     DownloadManager.getInstance().deleteDownload(url);
                 }
-                // The Runnable casts the host to PlayMainActivtiy, so this fragment must be hosted
+                // The Runnable casts the host to MainActivity, so this fragment must be hosted
                 // by that activity.
                 new Handler().postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         reloadData();
                         DownloadResultEvent e = new DownloadResultEvent(-99, "");
-                        ((PlayMainActivtiy) getActivity()).onUserEvent(e);
+                        ((MainActivity) getActivity()).onUserEvent(e);
                     }
                 }, 200);
             }

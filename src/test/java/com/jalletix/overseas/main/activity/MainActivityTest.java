@@ -77,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchPages() {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tab_layout);
-        String[] titles = {"Game Hall", "Detail", "Setting"};
+        String[] titles = {"Game Hall", "Play", "Detail", "Setting"};
         assertEquals(titles.length, tabs.getTabCount());
         for (int i = titles.length - 1; i >= 0; i--) {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
@@ -88,7 +88,7 @@ public class MainActivityTest {
 
     @Test
     public void backOnDetailAndSettingBringsTheFirstTab() {
-        int[] tabs = {1, 2};
+        int[] tabs = {2, 3};
         Class<?>[] pages = {DetailFragment.class, SettingFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             tapTab(main, tabs[i]);
