@@ -24,10 +24,12 @@ public class HomeListAdapter extends BaseAdapter {
     private final Context context;
     private final DownloadListener listener;
     private final List<MyHomeBean.DataBean.ListBean> dataList = new ArrayList<>();
+    private final String[] stateLabels;
 
     public HomeListAdapter(Context context, DownloadListener listener) {
         this.context = context;
         this.listener = listener;
+        stateLabels = context.getResources().getStringArray(R.array.download_states);
     }
 
     public List<MyHomeBean.DataBean.ListBean> getDataList() {
@@ -75,7 +77,7 @@ public class HomeListAdapter extends BaseAdapter {
         MyHomeBean.DataBean.ListBean item = dataList.get(position);
         ((TextView) view.findViewById(R.id.game_name_tx)).setText(item.getRelation_game().getGame_name());
         Button download = (Button) view.findViewById(R.id.game_download_btn);
-        download.setText(context.getResources().getStringArray(R.array.download_states)[item.getGame_state()]);
+        download.setText(stateLabels[item.getGame_state()]);
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,6 +20,7 @@ public class PlayMainItemAdapter extends BaseAdapter {
     private final List<DownLoadModel> downloads;
     private final DownloadListener downloadListener;
     private final ItemActionListener actionListener;
+    private final String[] statusNames;
 
     public PlayMainItemAdapter(Context context, List<DownLoadModel> downloads, DownloadListener downloadListener,
                                ItemActionListener actionListener) {
@@ -27,6 +28,7 @@ public class PlayMainItemAdapter extends BaseAdapter {
         this.downloads = downloads;
         this.downloadListener = downloadListener;
         this.actionListener = actionListener;
+        statusNames = context.getResources().getStringArray(R.array.download_status_names);
     }
 
     public DownLoadModel getDownload(int position) {
@@ -54,8 +56,7 @@ public class PlayMainItemAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.item_play_game, parent, false);
         DownLoadModel download = downloads.get(position);
         ((TextView) view.findViewById(R.id.game_name_tx)).setText(download.getGameName());
-        ((TextView) view.findViewById(R.id.game_state_tx))
-                .setText(context.getResources().getStringArray(R.array.download_status_names)[download.getStatus()]);
+        ((TextView) view.findViewById(R.id.game_state_tx)).setText(statusNames[download.getStatus()]);
         view.findViewById(R.id.game_play_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
