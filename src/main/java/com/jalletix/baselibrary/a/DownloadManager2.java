@@ -40,6 +40,10 @@ public class DownloadManager2 {
         callbacks.add(callback);
     }
 
+    public void unregisterCallback(DownloadCallback callback) {
+        callbacks.remove(callback);
+    }
+
     public void addTask(DownloadTask task) {
         tasks.put(task.url, task);
         start(task, false);

@@ -10,10 +10,12 @@ public class KeyMode {
      * physical key name.
      */
     public enum KeyLayout {
-        FBA("FBA", KeyCode.KEY_SELECT, "BUTTON_SELECT", KeyCode.KEY_A, "BUTTON_A", KeyCode.KEY_B, "BUTTON_B",
+        FBA("FBA", KeyCode.KEY_SELECT, "BUTTON_SELECT", KeyCode.KEY_START, "BUTTON_START",
+                KeyCode.KEY_A, "BUTTON_A", KeyCode.KEY_B, "BUTTON_B",
                 KeyCode.KEY_C, "BUTTON_X", KeyCode.KEY_D, "BUTTON_Y", KeyCode.KEY_E, "BUTTON_L1",
                 KeyCode.KEY_F, "BUTTON_R1"),
-        FC("FC", KeyCode.KEY_SELECT, "BUTTON_SELECT", KeyCode.KEY_A, "BUTTON_A", KeyCode.KEY_B, "BUTTON_B",
+        FC("FC", KeyCode.KEY_SELECT, "BUTTON_SELECT", KeyCode.KEY_START, "BUTTON_START",
+                KeyCode.KEY_A, "BUTTON_A", KeyCode.KEY_B, "BUTTON_B",
                 KeyCode.KEY_C, "BUTTON_X", KeyCode.KEY_D, "BUTTON_Y");
 
         public final String section;

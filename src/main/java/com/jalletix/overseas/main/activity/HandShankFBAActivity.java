@@ -241,7 +241,7 @@ public class HandShankFBAActivity extends HandShankBaseActivity implements View.
                 // Here we get the pseudo key or key combination bound to the ID
 
                 new KeyBinding(KeyCode.KEY_SELECT),
-                new KeyBinding(KeyCode.KEY_SELECT),
+                new KeyBinding(KeyCode.KEY_START),
 
                 // 3 way
                 new KeyBinding(KeyCode.KEY_A.value() | KeyCode.KEY_B.value()

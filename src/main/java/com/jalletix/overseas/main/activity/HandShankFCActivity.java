@@ -207,7 +207,7 @@ public class HandShankFCActivity extends HandShankBaseActivity implements View.O
 
         // Combination buttons bind to the bitwise OR of their key values, stored like any other
         // code as a decimal string.
-        keyBindings = new KeyBinding []{new KeyBinding(KeyCode.KEY_SELECT), new KeyBinding(KeyCode.KEY_SELECT), new KeyBinding(KeyCode.KEY_A.value()
+        keyBindings = new KeyBinding []{new KeyBinding(KeyCode.KEY_SELECT), new KeyBinding(KeyCode.KEY_START), new KeyBinding(KeyCode.KEY_A.value()
                 |KeyCode.KEY_B.value()|KeyCode.KEY_C.value()), new KeyBinding(KeyCode.KEY_A.value()
                 |KeyCode.KEY_B.value()), new KeyBinding(KeyCode.KEY_C.value()|KeyCode.KEY_D.value()),
                 new KeyBinding(KeyCode.KEY_A), new KeyBinding(KeyCode.KEY_B), new KeyBinding(KeyCode.KEY_C),

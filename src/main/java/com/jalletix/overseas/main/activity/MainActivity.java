@@ -43,6 +43,12 @@ public class MainActivity extends FragmentActivity implements DownloadManager2.D
         DownloadManager2.getInstance().registerCallback(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        DownloadManager2.getInstance().unregisterCallback(this);
+        super.onDestroy();
+    }
+
     public void switchTab(int index) {
         viewPager.setCurrentItem(index);
     }

@@ -280,6 +280,7 @@ public class HomeFragment extends BaseFragment implements DownloadManager2.Downl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        downloadManager.unregisterCallback(this);
         ButterKnife.unbind(this);
     }
 
@@ -288,6 +289,10 @@ public class HomeFragment extends BaseFragment implements DownloadManager2.Downl
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A page or download may end after the views were unbound.
+            if (mainListview == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     updateList();
@@ -480,7 +485,11 @@ public class HomeFragment extends BaseFragment implements DownloadManager2.Downl
     public void onDownloadStop(String url, String error) {
         DownloadManager.getInstance().updataDownload(url, 3);
         Log.e("TAG", "onDownloadStop");
-        dataList.get(clickedPosition).setGame_state(3);
+        for (MyHomeBean.DataBean.ListBean item : dataList) {
+            if (url.equals(item.getRelation_game().getGame_down_url_mote())) {
+                item.setGame_state(3);
+            }
+        }
         Message msg = new Message();
         msg.what = 4;
         messageHandler.sendMessage(msg);

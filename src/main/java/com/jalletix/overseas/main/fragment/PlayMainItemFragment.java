@@ -192,7 +192,7 @@ public class PlayMainItemFragment extends BaseFragment implements
                 }
                 // The Runnable casts the host to MainActivity, so this fragment must be hosted
                 // by that activity.
-                new Handler().postAtTime(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         reloadData();

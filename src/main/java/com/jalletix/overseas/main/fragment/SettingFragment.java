@@ -111,8 +111,10 @@ public class SettingFragment extends BaseFragment {
     }
 
     private void refreshDownloads() {
-        // Needs the adapter from initViews. Before that, adapter is null.
-        adapter.setDownloads(DownloadManager.getInstance().getAllNotFinishDownload());
+        // Does nothing until initViews has created the adapter; onResume refreshes it then.
+        if (adapter != null) {
+            adapter.setDownloads(DownloadManager.getInstance().getAllNotFinishDownload());
+        }
     }
 
 

@@ -56,6 +56,7 @@ public class HandShankActivityTest {
         assertEquals("A", text(screen, R.id.a));
         assertEquals("X", text(screen, R.id.c));
         assertEquals("undefined", text(screen, R.id.sp1));
+        assertEquals("START", text(screen, R.id.start));
 
         tap(screen, R.id.a);
         press(screen, KeyEvent.KEYCODE_BUTTON_X, "pad");
@@ -80,11 +81,15 @@ public class HandShankActivityTest {
         press(screen, KeyEvent.KEYCODE_BUTTON_L2, "pad");
         tap(screen, R.id.sp2);
         press(screen, KeyEvent.KEYCODE_DPAD_UP, "pad");
+        tap(screen, R.id.start);
+        press(screen, KeyEvent.KEYCODE_BUTTON_R2, "pad");
         tap(screen, R.id.okButn);
         assertTrue(screen.isFinishing());
         screen = Robolectric.setupActivity(screenClass);
         assertEquals("L2", text(screen, R.id.sp1));
         assertEquals("DPAD_UP", text(screen, R.id.sp2));
+        assertEquals("SELECT", text(screen, R.id.select));
+        assertEquals("R2", text(screen, R.id.start));
 
         tap(screen, R.id.resetButn);
         tap(screen, R.id.okButn);

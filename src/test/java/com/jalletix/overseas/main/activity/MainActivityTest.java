@@ -128,6 +128,8 @@ public class MainActivityTest {
         record("running", "11", 2);
         main = Robolectric.setupActivity(MainActivity.class);
         assertEquals("Download Management (1)", downloadItem());
+        // A Setting page shown first in a pager is made visible before its view exists.
+        new SettingFragment().setUserVisibleHint(true);
 
         record("next", "12", 0);
         main.onUserEvent(new DownloadResultEvent(5, "http://roms/next.zip"));

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +48,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,6 +61,8 @@ public class HomeFragmentTest {
     static HttpServer server;
     static final AtomicInteger requests = new AtomicInteger();
     static final List<String> links = new ArrayList<>();
+    /** Page requests wait for it. */
+    static volatile CountDownLatch hold = new CountDownLatch(0);
     MainActivity main;
     HomeFragment home;
     ListView list;
@@ -76,6 +81,11 @@ public class HomeFragmentTest {
             Matcher page = Pattern.compile("page=(\\d+)").matcher(uri);
             StringBuilder body = new StringBuilder("{\"data\":{\"list\":[");
             if (page.find()) {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
                 for (int i = (Integer.parseInt(page.group(1)) - 1) * 10; i < GAMES && i < Integer.parseInt(page.group(1)) * 10; i++) {
                     String game = "{\"relation_game\":{\"game_id\":\"%d\",\"game_name\":\"Game %d\",\"game_size\":\"1K\","
                             + "\"game_down_url_mote\":%s,\"game_tag_info\":[{\"id\":%d},{\"id\":99}]},\"unknown\":1}";
@@ -91,6 +101,7 @@ public class HomeFragmentTest {
                 out.write(bytes);
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
@@ -126,6 +137,7 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
+        hold.countDown();
         server.stop(0);
         System.clearProperty("http.proxyHost");
     }
@@ -229,6 +241,34 @@ public class HomeFragmentTest {
         int before = requests.get();
         tapDownload(2);
         await(() -> requests.get() == before + 1 && status(url(2)) == 5);
+    }
+
+    @Test
+    public void aStopAfterTheListShrankMarksItsOwnGame() throws Exception {
+        scrollToEnd();
+        await(() -> list.getCount() == GAMES);
+        home.onDownloadClick(null, 11);
+        await(() -> status(url(11)) == 1);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullDown();
+        await(() -> requests.get() == 5 && list.getCount() == 10);
+        home.onDownloadStop(url(11), "");
+        assertEquals(3, status(url(11)));
+    }
+
+    @Test
+    public void aLeftScreenTakesNoLatePageOrDownloadEvent() throws Exception {
+        hold = new CountDownLatch(1);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> requests.get() == 4);
+        left.destroy();
+        hold.countDown();
+        tapDownload(2);
+        await(() -> status(url(2)) == 5);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
