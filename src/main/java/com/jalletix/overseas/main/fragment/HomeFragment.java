@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ac;
-
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -56,6 +54,10 @@ import com.jalletix.overseas.view.ptr.PtrClassicFrameLayout;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 public class HomeFragment extends BaseFragment implements DownloadManager2.DownloadCallback, DownloadListener {
 
@@ -201,16 +203,16 @@ public class HomeFragment extends BaseFragment implements DownloadManager2.Downl
     }
 
     public void loadTitles() {
-        HttpUtil.get("http://forum-api.example/forum/welcome/getForumInfo", new b.f() {
+        HttpUtil.get("http://forum-api.example/forum/welcome/getForumInfo", new Callback() {
             @Override
-            public void a(b.e call, IOException e1) {
+            public void onFailure(Call call, IOException e1) {
                 e1.printStackTrace();
             }
 
             @Override
-            public void a(b.e call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 titleList = new ArrayList<>();
-                String post_json = response.g().d();
+                String post_json = response.body().string();
                 if (post_json != null) {
                     JavaType javType = JsonMapper.getInstance().createCollectionType(TitlePopoWinBean.class);
                     TitlePopoWinBean bean = JsonMapper.getInstance().fromJson(post_json, javType);
@@ -232,9 +234,9 @@ public class HomeFragment extends BaseFragment implements DownloadManager2.Downl
     public void loadPage() {
         loading = true;
 
-        HttpUtil.get("http://forum-api.example/forum/welcome/getIndexList" + "?uid=1" + "&group_id=1" + "&token=123" + "&page=" + page++ + "&limit=" + 10 + "&sign=" +getResources().getString(com.papa91.R.string.app_flag), new b.f() {
+        HttpUtil.get("http://forum-api.example/forum/welcome/getIndexList" + "?uid=1" + "&group_id=1" + "&token=123" + "&page=" + page++ + "&limit=" + 10 + "&sign=" +getResources().getString(com.papa91.R.string.app_flag), new Callback() {
             @Override
-            public void a(b.e call, IOException e1) {
+            public void onFailure(Call call, IOException e1) {
                 e1.printStackTrace();
                 LogUtil.log("tbl1:" + e1.getMessage());
                 Message msg = new Message();
@@ -244,10 +246,10 @@ public class HomeFragment extends BaseFragment implements DownloadManager2.Downl
             }
 
             @Override
-            public void a(b.e call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     JavaType javType = JsonMapper.getInstance().createCollectionType(MyHomeBean.class);
-                    homeBean = JsonMapper.getInstance().fromJson(response.g().d(), javType);
+                    homeBean = JsonMapper.getInstance().fromJson(response.body().string(), javType);
 
                     if (homeBean != null && homeBean.getData().getList().size() > 0) {
                         if (homeBean.getData().getList().size() < 10) {
