@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 
 import cn.wufan.oversea.android.ghgame.R;
 
-import com.jalletix.baselibrary.a.DownloadManager2;
+import com.jalletix.baselibrary.download.DownloadManager2;
 import com.jalletix.baselibrary.widgets.NoSwipeViewPager;
 import com.jalletix.overseas.adapters.TabPagerAdapter;
 import com.jalletix.overseas.main.base.BaseFragment;

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jalletix.baselibrary.a.DownloadManager2;
-import com.jalletix.baselibrary.a.DownloadTask;
+import com.jalletix.baselibrary.download.DownloadManager2;
+import com.jalletix.baselibrary.download.DownloadTask;
 import com.jalletix.overseas.models.db.DownLoadModel;
 import com.jalletix.overseas.models.event.DownloadResultEvent;
 import com.jalletix.overseas.tools.DownloadManager;

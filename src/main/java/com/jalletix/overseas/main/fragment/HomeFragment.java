@@ -26,13 +26,13 @@ import butterknife.ButterKnife;
 import cn.wufan.oversea.android.ghgame.R;
 
 import com.fasterxml.jackson.databind.JavaType;
-import com.jalletix.baselibrary.a.DownloadManager2;
-import com.jalletix.baselibrary.a.DownloadTask;
 import com.jalletix.baselibrary.base.BaseApp;
-import com.jalletix.baselibrary.c.HttpUtil;
-import com.jalletix.baselibrary.d.ScreenUtil;
+import com.jalletix.baselibrary.download.DownloadManager2;
+import com.jalletix.baselibrary.download.DownloadTask;
 import com.jalletix.baselibrary.listener.DownloadListener;
+import com.jalletix.baselibrary.util.HttpUtil;
 import com.jalletix.baselibrary.util.LogUtil;
+import com.jalletix.baselibrary.util.ScreenUtil;
 import com.jalletix.overseas.adapters.HomeListAdapter;
 import com.jalletix.overseas.adapters.TitleAdapter;
 import com.jalletix.overseas.main.activity.DownloadManagerActivity;

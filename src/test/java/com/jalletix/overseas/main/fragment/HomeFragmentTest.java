@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 
 import cn.wufan.oversea.android.ghgame.R;
 
-import com.jalletix.baselibrary.a.DownloadManager2;
+import com.jalletix.baselibrary.download.DownloadManager2;
 import com.jalletix.overseas.main.activity.DownloadManagerActivity;
 import com.jalletix.overseas.main.activity.MainActivity;
 import com.jalletix.overseas.main.activity.SearchDetailActcivity;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.wufan.oversea.android.ghgame.R;
 
-import com.jalletix.baselibrary.a.DownloadManager2;
+import com.jalletix.baselibrary.download.DownloadManager2;
 import com.jalletix.overseas.main.activity.MainActivity;
 import com.jalletix.overseas.main.activity.SearchDetailActcivity;
 import com.jalletix.overseas.models.db.DownLoadModel;

@@ -1,4 +1,4 @@
-package com.jalletix.baselibrary.a;
+package com.jalletix.baselibrary.download;
 
 /** A file to download: the url, saved as dir/fileName, for the game called name. */
 public class DownloadTask {

@@ -1,4 +1,4 @@
-package com.jalletix.baselibrary.a;
+package com.jalletix.baselibrary.download;
 
 import android.os.Handler;
 import android.os.Looper;

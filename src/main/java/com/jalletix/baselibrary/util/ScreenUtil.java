@@ -1,4 +1,4 @@
-package com.jalletix.baselibrary.d;
+package com.jalletix.baselibrary.util;
 
 import android.content.Context;
 

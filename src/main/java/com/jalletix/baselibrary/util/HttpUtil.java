@@ -1,4 +1,4 @@
-package com.jalletix.baselibrary.c;
+package com.jalletix.baselibrary.util;
 
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
