@@ -136,7 +136,7 @@ public class HandShankFBAActivity extends HandShankBaseActivity implements View.
      */
     KeyLayout keyMapType = KeyLayout.FBA;
     KeyMapManager mapper = new KeyMapManager(keyMapType);
-    HashMap<Integer, String> keyNames = new HashMap<Integer, String>(); // human-friendly names
+    HashMap<String, String> keyNames = new HashMap<String, String>(); // human-friendly names
 
     // for every possible physical keys
 
@@ -217,12 +217,11 @@ public class HandShankFBAActivity extends HandShankBaseActivity implements View.
         mapper.loadLayout(keyMapType);
 
         // The map is keyed by the key code string
-        for (Object item : mapper.getSection("KEY").entrySet()) {
+        for (Map.Entry<String, String> entry : mapper.getSection("KEY").entrySet()) {
             // Inverts the KEY section: each value becomes the key and each key becomes the name.
-            // The raw cast bypasses the declared Integer key type, so lookups must use the form
-            // the section stores; isKeyMapped and onKeyEvent use keyCode + "".
-            Map.Entry entry = (Map.Entry) item;
-            ((HashMap) keyNames).put(entry.getValue(), entry.getKey());
+            // Lookups must use the form the section stores; isKeyMapped and onKeyEvent use
+            // keyCode + "".
+            keyNames.put(entry.getValue(), entry.getKey());
         }
 
         // Load the existing mappings of this layout's section
@@ -403,8 +402,6 @@ public class HandShankFBAActivity extends HandShankBaseActivity implements View.
     @Override
     public void onClick(View view) {
         // A click only selects the button. The next mapped key press performs the assignment.
-        KeyBinding binding = (KeyBinding) view.getTag();
-
         selectButton(view);
     }
 

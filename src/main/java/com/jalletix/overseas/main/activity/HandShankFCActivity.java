@@ -105,7 +105,7 @@ public class HandShankFCActivity extends HandShankBaseActivity implements View.O
      * Keys are key codes as decimal strings, so code 7 is stored as "7". Lookups must use "" +
      * keyCode to match.
      */
-    HashMap<Integer, String> codeToName = new HashMap<>();// 键值到键名的映射
+    HashMap<String, String> codeToName = new HashMap<>();// 键值到键名的映射
     HashMap<String, String> defaultMappings = new HashMap<>();// 用户保存的配置
     HashMap<String, String> keyMappings = new HashMap<>();
     View [] keyButtons;
@@ -191,7 +191,7 @@ public class HandShankFCActivity extends HandShankBaseActivity implements View.O
         // 生成键值到键名的映射（键值以字符串形式存放）
         for (Map.Entry<String, String> entry : keyMapManager.getSection("KEY").entrySet())
         {
-            ((HashMap) codeToName).put(entry.getValue(), entry.getKey());
+            codeToName.put(entry.getValue(), entry.getKey());
         }
 
         // 生成按键映射配置
@@ -317,7 +317,6 @@ public class HandShankFCActivity extends HandShankBaseActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        KeyBinding binding = (KeyBinding )v.getTag();
         selectButton(v);
 
     }
