@@ -76,7 +76,7 @@ public class HomeListAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.item_home_game, parent, false);
         MyHomeBean.DataBean.ListBean item = dataList.get(position);
         ((TextView) view.findViewById(R.id.game_name_tx)).setText(item.getRelation_game().getGame_name());
-        Button download = (Button) view.findViewById(R.id.game_download_btn);
+        Button download = view.findViewById(R.id.game_download_btn);
         download.setText(stateLabels[item.getGame_state()]);
         download.setOnClickListener(new View.OnClickListener() {
             @Override

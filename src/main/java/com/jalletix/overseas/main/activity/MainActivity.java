@@ -28,7 +28,7 @@ public class MainActivity extends FragmentActivity implements DownloadManager2.D
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        viewPager = (NoSwipeViewPager) findViewById(R.id.main_viewpager);
+        viewPager = findViewById(R.id.main_viewpager);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new HomeFragment(), getString(com.papa91.R.string.Home_Title));

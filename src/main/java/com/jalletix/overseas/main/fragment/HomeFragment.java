@@ -2,6 +2,7 @@ package com.jalletix.overseas.main.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,10 +131,10 @@ public class HomeFragment extends BaseFragment implements DownloadManager2.Downl
         titleAdapter = new TitleAdapter(getContext(), titleList);
         int width = ScreenUtil.dip2px(getActivity(), 150);
         popupWindow = new PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);//设置popuwindow的宽度和高度
-        ListView listView = (ListView) contentView.findViewById(R.id.list_popo);
+        ListView listView = contentView.findViewById(R.id.list_popo);
         listView.setAdapter(titleAdapter);
         //点击其他地方返回则 隐藏popuwindow
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
 
@@ -219,9 +220,9 @@ public class HomeFragment extends BaseFragment implements DownloadManager2.Downl
                     if (bean != null && bean.getData().getList().size() > 0) {
                         for (int i = 0; i < bean.getData().getList().size(); i++) {
 
-                            String bw=bean.getData().getList().get(i).getName().replaceAll(" ", "");
-                            int bws=bw.indexOf(title.replaceAll(" ", ""));
-                            if(bws == -1) {
+                            String name=bean.getData().getList().get(i).getName().replaceAll(" ", "");
+                            int titleIndex=name.indexOf(title.replaceAll(" ", ""));
+                            if(titleIndex == -1) {
                                 titleList.add(bean.getData().getList().get(i));
                             }
                         }

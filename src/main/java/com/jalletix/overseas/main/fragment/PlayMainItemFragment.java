@@ -50,10 +50,9 @@ public class PlayMainItemFragment extends BaseFragment implements
         View view = inflater.inflate(R.layout.fragment_playmainitem, null);
         ButterKnife.bind(this, view);
 
-        Bundle a = getArguments();
         // getArguments() is null if the fragment was created without a Bundle, so this line needs
         // the one PlayMainFragment supplies.
-        typeId = a.getInt("typeId");
+        typeId = getArguments().getInt("typeId");
 
         return view;
     }
@@ -167,12 +166,12 @@ public class PlayMainItemFragment extends BaseFragment implements
 
         deleteDialog.setContentView(R.layout.bind_dialog);
 
-        Button buttonCancel = (Button) deleteDialog.findViewById(R.id.dialog_button_cancel);
-        Button buttonOk = (Button) deleteDialog.findViewById(R.id.dialog_button_ok);
+        Button buttonCancel = deleteDialog.findViewById(R.id.dialog_button_cancel);
+        Button buttonOk = deleteDialog.findViewById(R.id.dialog_button_ok);
 
-        TextView textTitle = (TextView) deleteDialog.findViewById(R.id.tip_title);
-        TextView textContent = (TextView) deleteDialog.findViewById(R.id.dialog_content);
-        TextView desci = (TextView) deleteDialog.findViewById(R.id.dialog_desci);
+        TextView textTitle = deleteDialog.findViewById(R.id.tip_title);
+        TextView textContent = deleteDialog.findViewById(R.id.dialog_content);
+        TextView desci = deleteDialog.findViewById(R.id.dialog_desci);
 
         textTitle.setText(getResources().getString(R.string.dialog_title));
         textContent.setText(getResources().getString(resId));
@@ -196,8 +195,7 @@ public class PlayMainItemFragment extends BaseFragment implements
                     @Override
                     public void run() {
                         reloadData();
-                        DownloadResultEvent e = new DownloadResultEvent(-99, "");
-                        ((MainActivity) getActivity()).onUserEvent(e);
+                        ((MainActivity) getActivity()).onUserEvent(new DownloadResultEvent(-99, ""));
                     }
                 }, 200);
             }
